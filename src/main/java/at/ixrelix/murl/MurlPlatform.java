@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -385,13 +386,14 @@ public abstract class MurlPlatform extends Activity
 
 			if (is != null)
 			{
-				// available() is taken as the full file size and a single read fills the buffer; a
-				// stream that returns fewer bytes leaves the tail zero.
-				int		size = is.available();
+				ByteArrayOutputStream	out = new ByteArrayOutputStream();
+				int		size;
 
-				buffer = new byte[size];
-				is.read(buffer);
+				buffer = new byte[4096];
+				while ((size = is.read(buffer)) != -1)
+					out.write(buffer, 0, size);
 				is.close();
+				buffer = out.toByteArray();
 			}
 		}
 		catch (IOException e)
