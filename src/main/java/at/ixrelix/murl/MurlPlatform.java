@@ -2,7 +2,6 @@ package at.ixrelix.murl;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Rect;
@@ -24,7 +23,7 @@ public abstract class MurlPlatform extends Activity
 {
 	public MurlPlatform()
 	{
-		this.surfaces = new HashMap();
+		this.surfaces = new HashMap<Integer, TextSurface>();
 	}
 
 	// --- abstract methods to be implemented in derived clases ---
@@ -51,9 +50,9 @@ public abstract class MurlPlatform extends Activity
 	 * Returns a fresh copy of the pixels in row-major order with width as the stride, or null for
 	 * an unknown id.
 	 */
-	public final int getSurfacePixels(int surfaceId)[]
+	public final int[] getSurfacePixels(int surfaceId)
 	{
-		TextSurface	surface = (TextSurface)this.surfaces.get(surfaceId);
+		TextSurface	surface = this.surfaces.get(surfaceId);
 
 		if (surface == null)
 			return null;
@@ -81,7 +80,7 @@ public abstract class MurlPlatform extends Activity
 
 	public final void setTextAlignment(int surfaceId, int horizontal, int vertical)
 	{
-		TextSurface	surface = (TextSurface)this.surfaces.get(surfaceId);
+		TextSurface	surface = this.surfaces.get(surfaceId);
 
 		if (surface != null)
 		{
@@ -96,7 +95,7 @@ public abstract class MurlPlatform extends Activity
 	 */
 	public final void setTextOffset(int surfaceId, float topOffset, float bottomOffset, float lineSpacing)
 	{
-		TextSurface	surface = (TextSurface)this.surfaces.get(surfaceId);
+		TextSurface	surface = this.surfaces.get(surfaceId);
 
 		if (surface != null)
 		{
@@ -108,7 +107,7 @@ public abstract class MurlPlatform extends Activity
 
 	public final void setTextColors(int surfaceId, int textColor, int backgroundColor)
 	{
-		TextSurface	surface = (TextSurface)this.surfaces.get(surfaceId);
+		TextSurface	surface = this.surfaces.get(surfaceId);
 
 		if (surface != null)
 		{
@@ -120,7 +119,7 @@ public abstract class MurlPlatform extends Activity
 
 	public final void setTextFont(int surfaceId, String fontName, float fontSize)
 	{
-		TextSurface	surface = (TextSurface)this.surfaces.get(surfaceId);
+		TextSurface	surface = this.surfaces.get(surfaceId);
 
 		if (surface != null)
 		{
@@ -135,7 +134,7 @@ public abstract class MurlPlatform extends Activity
 
 	public final void drawText(int surfaceId, String text, float x, float y)
 	{
-		TextSurface	surface = (TextSurface)this.surfaces.get(surfaceId);
+		TextSurface	surface = this.surfaces.get(surfaceId);
 
 		if (surface == null)
 			return;
@@ -284,7 +283,7 @@ public abstract class MurlPlatform extends Activity
 	{
 		MurlInAppBillingService		billingService = this.createBillingService();
 
-		billingService.setContext((Context)this);
+		billingService.setContext(this);
 		billingService.setPlatform(this);
 
 		return billingService;
@@ -560,7 +559,7 @@ public abstract class MurlPlatform extends Activity
 	private DialogManager		dialogManager;
 	private boolean				initialized;
 	private int					targetFps;
-	private HashMap				surfaces;
+	private HashMap<Integer, TextSurface>	surfaces;
 
 	static int			counter = 1;
 }
