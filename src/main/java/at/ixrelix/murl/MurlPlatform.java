@@ -89,18 +89,14 @@ public abstract class MurlPlatform extends Activity
 		}
 	}
 
-	/**
-	 * The top and bottom offsets are stored in offsetX and offsetY; drawText reads them back under
-	 * those names.
-	 */
 	public final void setTextOffset(int surfaceId, float topOffset, float bottomOffset, float lineSpacing)
 	{
 		TextSurface	surface = this.surfaces.get(surfaceId);
 
 		if (surface != null)
 		{
-			surface.offsetX = topOffset;
-			surface.offsetY = bottomOffset;
+			surface.topOffset = topOffset;
+			surface.bottomOffset = bottomOffset;
 			surface.lineSpacing = lineSpacing;
 		}
 	}
@@ -143,8 +139,8 @@ public abstract class MurlPlatform extends Activity
 		// rather than adding to them.
 		surface.bitmap.eraseColor(surface.backgroundColor);
 
-		float	toff = surface.offsetX;		// text box top offset
-		float	boff = surface.offsetY;		// text box bottom offset
+		float	toff = surface.topOffset;		// text box top offset
+		float	boff = surface.bottomOffset;		// text box bottom offset
 		float	lsp = surface.lineSpacing;	// line spacing
 		// Advance per line in pixels: with offsets 4 and 6 and spacing 2, each baseline moves down
 		// 12.
@@ -187,7 +183,7 @@ public abstract class MurlPlatform extends Activity
 		}
 
 		// Adds the top offset so the first baseline sits below the top margin instead of on it.
-		y = surface.offsetX + y + yoffset;
+		y = surface.topOffset + y + yoffset;
 
 		for (int i = 0; i < strings.length; i++)
 		{

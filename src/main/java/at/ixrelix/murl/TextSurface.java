@@ -26,8 +26,8 @@ class TextSurface
 	Paint		paint;
 	int			horizontalAlign;
 	int			verticalAlign;
-	float		offsetX;
-	float		offsetY;
+	float		topOffset;
+	float		bottomOffset;
 	float		lineSpacing;
 	int			color;
 	int			backgroundColor;
