@@ -256,8 +256,7 @@ public abstract class MurlPlatform extends Activity
 	{
 		try
 		{
-			Intent	intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(url));
-			this.startActivity(intent);
+			this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 		}
 		catch (Exception ex)
 		{
@@ -300,37 +299,28 @@ public abstract class MurlPlatform extends Activity
 		this.dialogManager.show(dialogId);
 	}
 
-	public final void showDialogAsync(int dialogId)
+	public final void showDialogAsync(final int dialogId)
 	{
-		// Copied into a final local so the anonymous Runnable can capture it.
-		final int	id = dialogId;
-
-		Runnable r = new Runnable()
-		{
-			public void run()
-			{
-				dialogManager.show(id);
-			}
-		};
-
 		// Posting runs the dialog call on the UI thread of the view, so this can be called from
 		// the render thread.
-		this.glView.post(r);
-	}
-
-	public final void dismissDialogAsync(int dialogId)
-	{
-		final int	id = dialogId;
-
-		Runnable r = new Runnable()
+		this.glView.post(new Runnable()
 		{
 			public void run()
 			{
-				dialogManager.dismiss(id);
+				dialogManager.show(dialogId);
 			}
-		};
+		});
+	}
 
-		this.glView.post(r);
+	public final void dismissDialogAsync(final int dialogId)
+	{
+		this.glView.post(new Runnable()
+		{
+			public void run()
+			{
+				dialogManager.dismiss(dialogId);
+			}
+		});
 	}
 
 	/**
