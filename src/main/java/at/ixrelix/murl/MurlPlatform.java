@@ -152,7 +152,7 @@ public abstract class MurlPlatform extends Activity
 		if (strings.length == 0)
 			return;
 
-		float [] ll = new float[strings.length];
+		float[]	lineLengths = new float[strings.length];
 		Rect	bounds = new Rect();
 
 		for (int i = 0; i < strings.length; i++)
@@ -160,11 +160,11 @@ public abstract class MurlPlatform extends Activity
 			surface.paint.getTextBounds(strings[i], 0, strings[i].length(), bounds);
 			// Uses bounds.right rather than the width of the bounds, so the measured length
 			// includes any left bearing of the first glyph.
-			ll[i] = bounds.right;
+			lineLengths[i] = bounds.right;
 		}
 
 		// Total block height: three lines with offsets 4 and 6 and spacing 2 give 3*10 + 2*2 = 34.
-		float	tllheight = (strings.length * (toff + boff)) + ((strings.length - 1) * lsp);
+		float	totalHeight = (strings.length * (toff + boff)) + ((strings.length - 1) * lsp);
 		float	yoffset = 0;
 		float	xoffset;
 
@@ -175,10 +175,10 @@ public abstract class MurlPlatform extends Activity
 		case 1:
 			// A block taller than the surface gives a negative offset, so centred text overflows
 			// above and below.
-			yoffset += (surface.height - tllheight) / 2;
+			yoffset += (surface.height - totalHeight) / 2;
 			break;
 		case 2:
-			yoffset += surface.height - tllheight;
+			yoffset += surface.height - totalHeight;
 			break;
 		}
 
@@ -192,10 +192,10 @@ public abstract class MurlPlatform extends Activity
 			switch (surface.horizontalAlign)
 			{
 			case 1:
-				xoffset += (surface.width - ll[i]) / 2;
+				xoffset += (surface.width - lineLengths[i]) / 2;
 				break;
 			case 2:
-				xoffset += surface.width - ll[i];
+				xoffset += surface.width - lineLengths[i];
 				break;
 			}
 
