@@ -260,7 +260,7 @@ public abstract class MurlPlatform extends Activity
 		}
 		catch (Exception ex)
 		{
-			D("MurlPlatform::MapFile(), Exception: " + ex.toString());
+			D("MurlPlatform::OpenUrl(), Exception: " + ex.toString());
 		}
 	}
 
