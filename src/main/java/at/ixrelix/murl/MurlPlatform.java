@@ -372,11 +372,11 @@ public abstract class MurlPlatform extends Activity
 			if (is != null)
 			{
 				ByteArrayOutputStream	out = new ByteArrayOutputStream();
-				int		size;
+				byte[]					chunk = new byte[4096];
+				int						size;
 
-				buffer = new byte[4096];
-				while ((size = is.read(buffer)) != -1)
-					out.write(buffer, 0, size);
+				while ((size = is.read(chunk)) != -1)
+					out.write(chunk, 0, size);
 				is.close();
 				buffer = out.toByteArray();
 			}
